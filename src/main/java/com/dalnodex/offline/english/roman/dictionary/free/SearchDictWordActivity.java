@@ -868,7 +868,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
         DBInterface.open();
         ArrayList<DataBeanMeaning> meaningArrayList = DBInterface.meaningDataSource.getMeaningByWordID(dataBeanWord.getId());
         DBInterface.close();
-        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+        ArrayList<WordViewFragment> fragments = new ArrayList<WordViewFragment>();
         ArrayList<DataBeanWordMeaningPair> dataModelWordMeaningPairs = new ArrayList<DataBeanWordMeaningPair>();
         for (int i = 0; i < meaningArrayList.size(); i++) {
 
@@ -997,12 +997,12 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
         DBInterface.open();
         ArrayList<DataBeanMeaning> meanings = DBInterface.meaningDataSource.getMeaningListByUrduWord(mMeaning.getMeaning());
         DBInterface.close();
-        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+        ArrayList<WordViewFragment> fragments = new ArrayList<WordViewFragment>();
         ArrayList<DataBeanWordMeaningPair> dataModelWordMeaningPairs = new ArrayList<DataBeanWordMeaningPair>();
         for (int i = 0; i < meanings.size(); i++) {
             boolean flagExist = false;
             for (int j = 0; j < dataModelWordMeaningPairs.size(); j++) {
-                if (dataModelWordMeaningPairs.get(j).getMeaningID() == meanings.get(i).getWordID()) {
+                if (dataModelWordMeaningPairs.get(j).getWordID() == meanings.get(i).getWordID()) {
                     flagExist = true;
                     break;
                 }

@@ -43,7 +43,7 @@ public class DBHelper {
      * copyDataBase writes, and checkDataBase and openDataBase open, DB_PATH + DB_NAME, so all
      * three must agree on this location.
      */
-    private static String DB_PATH = "/data/data/com.dictionary.english.urdu.englishtourdu.offline/databases/";
+    private static String DB_PATH;
     private static String DB_NAME = "dictionary.sqlite";
     private SQLiteDatabase db;
     private final Context myContext;
@@ -51,6 +51,7 @@ public class DBHelper {
     public DBHelper(Context context) {
         helper = new OpenHelper(context);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public void close() {

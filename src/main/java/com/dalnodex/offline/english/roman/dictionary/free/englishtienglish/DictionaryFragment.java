@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.dalnodex.offline.english.roman.dictionary.free.R;
+import com.dalnodex.offline.english.roman.dictionary.free.utilities.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +239,7 @@ public class DictionaryFragment extends Fragment {
 
         // The free-form recognizer is only started when a connection is reported. Otherwise a
         // toast is shown and nothing is launched.
-        if (Consttant.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,

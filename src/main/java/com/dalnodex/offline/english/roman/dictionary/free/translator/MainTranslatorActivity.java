@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.TextToSpeech.OnInitListener;
@@ -63,6 +64,10 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 	 */
 	protected static final int RESULT_SPEECH = 1;
 	protected static final int RESULT_TTS = 0;
+	/**
+	 * Setting that points the translation requests at another server; the default is the public one.
+	 */
+	public static final String TRANSLATE_BASE_URL = "translate_base_url";
 
 	private EditText dsttext;
 	private Spinner spinnerfrom, spinnerto;
@@ -419,7 +424,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 
 		try {
 			String newTargetPhrase = URLEncoder.encode(srctext.getText().toString(), "UTF-8");
-			String tranlink = "https://translate.googleapis.com/translate_a/single?client=gtx&sl="+fromLang+"&tl="+toLang+"&dt=t&ie=UTF-8&oe=UTF-8&q="+newTargetPhrase;
+			String tranlink = PreferenceManager.getDefaultSharedPreferences(this).getString(TRANSLATE_BASE_URL, "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl="+fromLang+"&tl="+toLang+"&dt=t&ie=UTF-8&oe=UTF-8&q="+newTargetPhrase;
 			ReadJSONFeedTask readJSONFeedTask = new ReadJSONFeedTask();
 			readJSONFeedTask.execute(new String[] { tranlink });
 		} catch (Exception e) {
@@ -531,7 +536,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 				progressDialog.dismiss();
 			}
 			if (result.equals("[\"ERROR\"]")) {
-				Toast.makeText(mContext, "getResources().getString(R.string.connectionfail)",
+				Toast.makeText(mContext, getResources().getString(R.string.connectionfail),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// The body runs exactly once; both the success path and the error path break out.
