@@ -55,8 +55,10 @@ public class CustomKeyboard {
                     viewUpdateInterface.hideKeyboard();
                     break;
                 default:
-                    editText.getText().insert(Math.max(start, 0), String.valueOf((char) primaryCode));
+                    // Reported before the insert, so this search is done before the text change
+                    // starts the screen's background search.
                     viewUpdateInterface.characterSetUpdate((char) primaryCode);
+                    editText.getText().insert(Math.max(start, 0), String.valueOf((char) primaryCode));
             }
         }
 
