@@ -138,10 +138,9 @@ public class WordsDataSource extends DBAdapter {
                         String synonyms 	= mCursor.getString(3);
                         String antonyms 	= mCursor.getString(4);
                         String nearByWord 	= mCursor.getString(5);
+                        boolean favourite 	= (mCursor.getInt(6) > 0);
 
-                        // This constructor takes no favourite flag, so these results do not carry
-                        // the bookmark state.
-                        searchList.add(new DataBeanWord(id, word, definition, synonyms, antonyms, nearByWord));
+                        searchList.add(new DataBeanWord(id, word, definition, synonyms, antonyms, nearByWord, favourite));
                     }while(mCursor.moveToNext());
                 }
             }
