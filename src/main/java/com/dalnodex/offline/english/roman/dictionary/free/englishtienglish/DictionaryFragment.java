@@ -125,14 +125,15 @@ public class DictionaryFragment extends Fragment {
                 }
 
                 // Three outcomes. Matches show the list and hide the suggestion panel. No matches
-                // for non-empty text show the typed word in the suggestion panel. Empty text hides
-                // both.
+                // for non-empty text show the typed word in the suggestion panel and hide the list.
+                // Empty text hides both.
                 if (searchedList.size() > 0) {
                     linearSuggestion.setVisibility(View.GONE);
                     setAdpter(searchedList);
                 } else if (s.length() != 0) {
                     textView_word.setText(s.toString());
                     linearSuggestion.setVisibility(View.VISIBLE);
+                    lv.setVisibility(View.GONE);
                 } else {
                     linearSuggestion.setVisibility(View.GONE);
                 }
@@ -239,7 +240,7 @@ public class DictionaryFragment extends Fragment {
 
         // The free-form recognizer is only started when a connection is reported. Otherwise a
         // toast is shown and nothing is launched.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
