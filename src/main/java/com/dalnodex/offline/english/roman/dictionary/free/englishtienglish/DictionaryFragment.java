@@ -240,7 +240,7 @@ public class DictionaryFragment extends Fragment {
 
         // The free-form recognizer is only started when a connection is reported. Otherwise a
         // toast is shown and nothing is launched.
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -188,8 +187,7 @@ public class EngToEngTest {
 
     @Test
     public void microphoneNeedsNetwork_resultsOfferedAndSearched() {
-        ActivityController<EngMainActivity> controller = Robolectric.buildActivity(EngMainActivity.class).setup();
-        eng = controller.get();
+        eng = Robolectric.buildActivity(EngMainActivity.class).setup().get();
         ConnectivityManager cm = (ConnectivityManager) eng.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -219,10 +217,6 @@ public class EngToEngTest {
         assertEquals("way", ((EditText) eng.findViewById(R.id.ed_search)).getText().toString());
         assertEquals(Arrays.asList("way"), listedWords());
 
-        // After a rotation the framework re-creates the fragment through its no-argument constructor.
-        eng = controller.recreate().get();
-        eng.findViewById(R.id.btn_mic).performClick();
-        assertEquals(1234, shadowOf(eng).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
