@@ -417,7 +417,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/detail?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 break;
             case R.id.nav_moreapps:
@@ -1091,6 +1091,11 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                         if((dataModelWordMeaningPairs.get(position).getNearByWords())!=null)
                             ((TextView)findViewById(R.id.textViewNearByWordDetail)).setText(dataModelWordMeaningPairs.get(position).getNearByWords());
 
+                        def=((TextView)findViewById(R.id.textViewDefinitionDetail)).getText().toString();
+                        sym=((TextView)findViewById(R.id.textViewSynonymsDetail)).getText().toString();
+                        ant=((TextView)findViewById(R.id.textViewAntonymsDetail)).getText().toString();
+                        nearby=((TextView)findViewById(R.id.textViewNearByWordDetail)).getText().toString();
+
                     }
                 }
             }
@@ -1125,6 +1130,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 dataModelWord.getNearByWord().equals(getString(R.string.hyphen))){
 
             findViewById(R.id.cardViewWordMeaningDetails).setVisibility(View.GONE);
+            def="-";sym="-";ant="-";nearby="-";
 
         }else {
             findViewById(R.id.cardViewWordMeaningDetails).setVisibility(View.VISIBLE);
@@ -1202,8 +1208,8 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> result = data
                             .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    tooledurdusearch.setText(result.get(0));
-                    tooledurdusearch.setSelection(tooledurdusearch.length());
+                    tooledengsearch.setText(result.get(0));
+                    tooledengsearch.setSelection(tooledengsearch.length());
                 }
                 break;
             }
