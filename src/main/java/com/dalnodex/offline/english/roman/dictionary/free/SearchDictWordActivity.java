@@ -332,6 +332,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 viewPager.setVisibility(View.GONE);
                 worddetaillayout.setVisibility(View.GONE);
                 wordofthedayincludelay.setVisibility(View.VISIBLE);
+                wordofthedaylayout.setVisibility(View.VISIBLE);
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 customKeyboard.hideCustomKeyboard();
                 flagWordOfDayScreen = true;
@@ -668,9 +669,11 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
 
     /**
      * Clearing both fields fires onTextChanged with empty text, which resets the suggestion list.
+     * The adapter takes the screen's searchType again, since an Urdu layout search set it to 2.
      */
     @Override
     public void notifyLanguageChange(boolean mFlagUrdu) {
+        suggestionSearchRecyclerViewAdapter.updateSearchType(searchType);
         tooledengsearch.setText("");
         tooledurdusearch.setText("");
     }
@@ -909,8 +912,9 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
         }
 
         // Keeps the arrows and the share and copy fields in step with the visible page. The
-        // listener captures this call's lists. Each detail field is first reset to "-" and then
-        // filled only where the pair holds a non-null value.
+        // listener captures this call's lists and replaces the previous word's. Each detail field
+        // is first reset to "-" and then filled only where the pair holds a non-null value.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1046,6 +1050,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
             roman = dataModelWordMeaningPairs.get(0).getRoman();
         }
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1096,6 +1101,10 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                         ant=((TextView)findViewById(R.id.textViewAntonymsDetail)).getText().toString();
                         nearby=((TextView)findViewById(R.id.textViewNearByWordDetail)).getText().toString();
 
+                        // Each page is a different word, so its rows are shown by the same rule.
+                        setWordView(new DataBeanWord(dataModelWordMeaningPairs.get(position).getWordID(), word, dataModelWordMeaningPairs.get(position).getDefinition(),
+                                dataModelWordMeaningPairs.get(position).getSynonyms(), dataModelWordMeaningPairs.get(position).getAntonyms(),
+                                dataModelWordMeaningPairs.get(position).getNearByWords(), dataModelWordMeaningPairs.get(position).isFlagFavourite()));
                     }
                 }
             }

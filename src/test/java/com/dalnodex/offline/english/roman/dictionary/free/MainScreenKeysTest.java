@@ -142,6 +142,8 @@ public class MainScreenKeysTest {
         assertFalse((Boolean) ReflectionHelpers.callInstanceMethod(customKeyboard, "isFlagUrdu"));
         assertEquals('q', keyboardCode(0));
         assertEquals("", english.getText().toString());
+        press("mo");
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rveduggestions)).getAdapter().getItemCount());
     }
 
     @Test
@@ -163,6 +165,10 @@ public class MainScreenKeysTest {
 
     @Test
     public void shareAndCopyCarryTheShownPage() {
+        activity.findViewById(R.id.nav_romanurdu).performClick();
+        press("ghar", -4);
+        activity.findViewById(R.id.nav_englishtoUrdu).performClick();
+        english.setText("");
         press("book", -4);
         String first = "Word\nbook\nMeaning\nکتاب\nRoman\nkitab\n" + BOOK;
         assertEquals(first, sharedText());
@@ -196,6 +202,8 @@ public class MainScreenKeysTest {
         idle();
         assertEquals("Word\nfood\nMeaning\nکھانا\nRoman\nkhana\nDefinition\nsomething that people and animals eat\n"
                 + "Antonym\n-\nSynonym\nmeal,nourishment\nNearby words\nfool, foot, foodstuff", sharedText());
+        assertEquals(View.GONE, activity.findViewById(R.id.textViewAntonyms).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewNearByWordDetail).getVisibility());
     }
 
     @Test

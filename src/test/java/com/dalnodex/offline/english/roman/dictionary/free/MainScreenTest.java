@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -154,6 +155,9 @@ public class MainScreenTest {
         rows(a, "bread");
         assertEquals(View.GONE, a.findViewById(R.id.cardViewWordMeaningDetails).getVisibility());
         assertEquals(View.INVISIBLE, right.getVisibility());
+
+        a.findViewById(R.id.nav_wordoftheday).performClick();
+        assertTrue(a.findViewById(R.id.wordoftheday).isShown());
     }
 
     @Test
@@ -244,12 +248,10 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays out the suggestion list, returns its rows' texts and taps the row showing tap. */
+    /** Returns the suggestion rows' texts and taps the row showing tap through the window. */
     private static List<String> rows(Activity a, String tap) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = a.findViewById(R.id.rveduggestions);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
         List<String> out = new ArrayList<>();
         TextView hit = null;
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -258,7 +260,11 @@ public class MainScreenTest {
             if (text(t).equals(tap)) hit = t;
         }
         assertTrue("no row " + tap + " in " + out, hit != null);
-        hit.performClick();
+        int[] at = new int[2];
+        hit.getLocationInWindow(at);
+        View window = a.getWindow().getDecorView();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return out;
     }

@@ -20,9 +20,10 @@ public class DataBeanWord {
         this.definition = definition;
         this.synonyms = synonyms;
         this.antonyms = antonyms;
-        // Puts a space after each comma, so "a,b,c" becomes "a, b, c". This runs before the "not
-        // defined" check, which still matches because that text has no comma.
-        this.nearByWord = nearByWords.replace(",", ", ");
+        // Puts one space after each comma, so "a,b,c" and a rebuilt "a, b, c" both become
+        // "a, b, c". This runs before the "not defined" check, which still matches because that
+        // text has no comma.
+        this.nearByWord = nearByWords.replaceAll(",\\s*", ", ");
         this.favourite = false;
         // The exact, case-sensitive placeholder "not defined" is shown as "-". Any other text is
         // kept as given.
@@ -48,7 +49,7 @@ public class DataBeanWord {
         this.definition = definition;
         this.synonyms = synonyms;
         this.antonyms = antonyms;
-        this.nearByWord = nearByWords.replace(",", ", ");
+        this.nearByWord = nearByWords.replaceAll(",\\s*", ", ");
         this.favourite = favourite;
         if (this.definition.equals("not defined")) {
             this.definition = "-";
