@@ -1079,29 +1079,8 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                         meaning= dataModelWordMeaningPairs.get(position).getMeaning();
                        roman = dataModelWordMeaningPairs.get(position).getRoman();
 
-                        ((TextView)findViewById(R.id.textViewDefinitionDetail)).setText("-");
-                        ((TextView)findViewById(R.id.textViewSynonymsDetail)).setText("-");
-                        ((TextView)findViewById(R.id.textViewAntonymsDetail)).setText("-");
-                        ((TextView)findViewById(R.id.textViewNearByWordDetail)).setText("-");
-
-                        if((dataModelWordMeaningPairs.get(position).getDefinition())!=null)
-                            ((TextView)findViewById(R.id.textViewDefinitionDetail)).setText(dataModelWordMeaningPairs.get(position).getDefinition());
-
-                        if((dataModelWordMeaningPairs.get(position).getSynonyms())!=null)
-                            ((TextView)findViewById(R.id.textViewSynonymsDetail)).setText(dataModelWordMeaningPairs.get(position).getSynonyms());
-
-                        if((dataModelWordMeaningPairs.get(position).getAntonyms())!=null)
-                            ((TextView)findViewById(R.id.textViewAntonymsDetail)).setText(dataModelWordMeaningPairs.get(position).getAntonyms());
-
-                        if((dataModelWordMeaningPairs.get(position).getNearByWords())!=null)
-                            ((TextView)findViewById(R.id.textViewNearByWordDetail)).setText(dataModelWordMeaningPairs.get(position).getNearByWords());
-
-                        def=((TextView)findViewById(R.id.textViewDefinitionDetail)).getText().toString();
-                        sym=((TextView)findViewById(R.id.textViewSynonymsDetail)).getText().toString();
-                        ant=((TextView)findViewById(R.id.textViewAntonymsDetail)).getText().toString();
-                        nearby=((TextView)findViewById(R.id.textViewNearByWordDetail)).getText().toString();
-
-                        // Each page is a different word, so its rows are shown by the same rule.
+                        // Each page is a different word, so its texts, rows and share fields are
+                        // set by the same rule as page 0.
                         setWordView(new DataBeanWord(dataModelWordMeaningPairs.get(position).getWordID(), word, dataModelWordMeaningPairs.get(position).getDefinition(),
                                 dataModelWordMeaningPairs.get(position).getSynonyms(), dataModelWordMeaningPairs.get(position).getAntonyms(),
                                 dataModelWordMeaningPairs.get(position).getNearByWords(), dataModelWordMeaningPairs.get(position).isFlagFavourite()));
