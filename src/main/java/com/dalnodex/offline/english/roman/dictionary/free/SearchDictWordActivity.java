@@ -823,7 +823,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
      */
     @Override
     public void ediTextClick() {
-        if (rveduggestions.getVisibility() == View.GONE && tooledengsearch.getText().length() != 0) {
+        if (rveduggestions.getVisibility() == View.GONE && (tooledengsearch.getVisibility() == View.VISIBLE ? tooledengsearch : tooledurdusearch).getText().length() != 0) {
             if (tooledengsearch.getVisibility() == View.VISIBLE) {
                 updateSuggestions(tooledengsearch.getText());
             } else {
@@ -1318,6 +1318,13 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
             fromFavourit();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine so its service connection does not outlive the screen.
+        textToSpeech.shutdown();
+        super.onDestroy();
     }
 
     /**

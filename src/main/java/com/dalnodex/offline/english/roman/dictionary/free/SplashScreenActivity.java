@@ -38,6 +38,7 @@ public class SplashScreenActivity extends AppCompatActivity
             // toast shows the message and startup carries on.
             db.createDatabase();
             db.openDataBase();
+            db.close();
 
 
         } catch (IOException e) {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +83,8 @@ public class MainScreenTest {
     @Test
     public void wordOfTheDayCardShowsTogglesSpeaksAndOpens() {
         new Preferences(app).writeWordID(2);
-        Activity a = Robolectric.buildActivity(SearchDictWordActivity.class).setup().get();
+        ActivityController<SearchDictWordActivity> screen = Robolectric.buildActivity(SearchDictWordActivity.class).setup();
+        Activity a = screen.get();
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("big", text(a.findViewById(R.id.wordoftheday)));
         assertEquals("بڑا", text(a.findViewById(R.id.wordofthedaymeaning)));
@@ -110,6 +112,8 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("big"), pageWords(a));
         assertEquals("big", text(currentPage(a).findViewById(R.id.wordviewword)));
         assertEquals(R.drawable.favorite_selected, icon(currentPage(a).findViewById(R.id.wordviewfavourite)));
+        screen.destroy();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test

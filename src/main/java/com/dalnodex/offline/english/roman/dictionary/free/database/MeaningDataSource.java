@@ -75,6 +75,7 @@ public class MeaningDataSource extends DBAdapter {
                     arrayList.add(meaningBean);
                 } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -112,6 +113,7 @@ public class MeaningDataSource extends DBAdapter {
                         arrayList.add(meaningBean);
                     } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return arrayList;
     }
@@ -147,6 +149,7 @@ public class MeaningDataSource extends DBAdapter {
                         arrayList.add(meaningBean);
                     } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return arrayList;
     }
@@ -180,6 +183,7 @@ public class MeaningDataSource extends DBAdapter {
                     arrayList.add(meaningBean);
                 } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
@@ -205,8 +209,10 @@ public class MeaningDataSource extends DBAdapter {
             String roman = cursor.getString(3);
             boolean flagFavourite = cursor.getInt(4) > 0;
             DataBeanMeaning meaningBean = new DataBeanMeaning(id, wordID, meaning, roman, flagFavourite);
+            cursor.close();
             return meaningBean;
         }
+        cursor.close();
         return null;
     }
 
@@ -228,6 +234,7 @@ public class MeaningDataSource extends DBAdapter {
                 arrayList.add(meaningBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 

@@ -91,6 +91,7 @@ public class WordsDataSource extends DBAdapter {
                     word2 = new DataBeanWord(id, word, definition, synonyms, antonyms, nearByWord, isFavourite);
                 }
             }
+            mCursor.close();
         }
         return word2;
     }
@@ -144,6 +145,7 @@ public class WordsDataSource extends DBAdapter {
                     }while(mCursor.moveToNext());
                 }
             }
+            mCursor.close();
         }
         return searchList;
     }
@@ -194,6 +196,7 @@ public class WordsDataSource extends DBAdapter {
                 }while(mCursor.moveToNext());
             }
         }
+        mCursor.close();
         return listFavorite;
     }
 
@@ -238,6 +241,7 @@ public class WordsDataSource extends DBAdapter {
                 word2 = new DataBeanWord(id, orignalword, definition, synonyms, antonyms, nearbyworlds, isAdd2Favourite);
             }
         }
+        mCursor.close();
         return word2;
     }
 
@@ -266,6 +270,7 @@ public class WordsDataSource extends DBAdapter {
             }
         }
 
+        mCursor.close();
         return randomList;
     }
 

@@ -96,6 +96,10 @@ public class WordViewFragment extends Fragment implements View.OnClickListener {
             wordviewfavourite.setImageResource(R.drawable.favorite_selected);
         }
 
+        // A view rebuilt for a surviving fragment releases the engine bound for the previous view.
+        if (wordviewtospeech != null) {
+            wordviewtospeech.shutdown();
+        }
         wordviewtospeech = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
