@@ -33,7 +33,7 @@ public class DBHelper {
     private static final String KEYS = "keys";
 
     /**
-     * Holds only the most recent cursor, and each query overwrites it.
+     * Holds only the most recent cursor. Each query overwrites it and closes it once read.
      */
     Cursor c;
 
@@ -87,8 +87,8 @@ public class DBHelper {
             // do nothing - database already exist
         } else {
             // Lets the helper create its database directory and an empty file before the asset is
-            // copied.
-            helper.getReadableDatabase();
+            // copied, and closes that handle so the copy does not write under an open database.
+            helper.getReadableDatabase().close();
 
             try {
                 copyDataBase();
@@ -181,6 +181,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
     }
 
@@ -202,6 +203,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
     }
 
@@ -224,6 +226,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return utils;
     }
 
@@ -269,6 +272,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
     }
 
@@ -308,6 +312,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
     }
 
@@ -347,6 +352,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
     }
 
@@ -386,6 +392,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
     }
 
@@ -427,6 +434,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
     }
 
@@ -451,6 +459,7 @@ public class DBHelper {
         } catch (Exception e) {
             // keep the value read so far
         }
+        c.close();
         return bookmark;
     }
 
@@ -493,6 +502,7 @@ public class DBHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return contactList;
 
     }

@@ -226,7 +226,7 @@ public class DictionaryFragment extends Fragment {
                         // Setting the text fires the search watcher, so choosing a match runs the
                         // lookup directly.
                         ed_search.setText(matches_text.get(position));
-                        match_text_dialog.hide();
+                        match_text_dialog.dismiss();
                     }
                 });
                 match_text_dialog.show();
@@ -240,7 +240,7 @@ public class DictionaryFragment extends Fragment {
 
         // The free-form recognizer is only started when a connection is reported. Otherwise a
         // toast is shown and nothing is launched.
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
 
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,

@@ -349,4 +349,10 @@ public class DilogDescription extends Activity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
 }

@@ -187,7 +187,8 @@ public class EngToEngTest {
 
     @Test
     public void microphoneNeedsNetwork_resultsOfferedAndSearched() {
-        eng = Robolectric.buildActivity(EngMainActivity.class).setup().get();
+        // recreate() rebuilds the fragment through its no-argument constructor, as after rotation
+        eng = Robolectric.buildActivity(EngMainActivity.class).setup().recreate().get();
         ConnectivityManager cm = (ConnectivityManager) eng.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
