@@ -269,6 +269,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 	@Override
 	protected void onDestroy() {
 		ttsStop();
+		mDbHelper.close();
 		// A dialog still showing when the activity is destroyed would leak its window.
 		if (progressDialog != null){
 			progressDialog.dismiss();
@@ -322,7 +323,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 			if (clipboard.hasPrimaryClip()) {
 				// Only the first item of the primary clip is pasted.
 				srctext.setText(clipboard.getPrimaryClip().getItemAt(0)
-						.getText().toString());
+						.coerceToText(this).toString());
 				Toast.makeText(getBaseContext(),
 						getResources().getString(R.string.paste),
 						Toast.LENGTH_SHORT).show();
@@ -412,7 +413,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 				Log.d("JSON", "Failed to download file");
 			}
 		} catch (Exception e) {
-			Log.d("readJSONFeed", e.getLocalizedMessage());
+			Log.d("readJSONFeed", String.valueOf(e.getLocalizedMessage()));
 			stringBuilder.append("[\"ERROR\"]");
 		}
 		return stringBuilder.toString();
@@ -455,8 +456,9 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				Log.d("TEST", "RESULT_SPEECH");
-				// A new engine is created for each play request; onInit speaks once it reports
-				// ready.
+				// A new engine is created for each play request, after the previous one is shut
+				// down; onInit speaks once it reports ready.
+				ttsStop();
 				tts = new TextToSpeech(this, this);
 			} else {
 				Log.d("TEST", "INSTALL_TTS_DATA");
@@ -555,6 +557,8 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 						break;
 					} catch (Exception je) {
 						Log.d("JSONFeedTask", je.getLocalizedMessage());
+						Toast.makeText(mContext, getResources().getString(R.string.connectionfail),
+								Toast.LENGTH_SHORT).show();
 						break;
 					}
 				} while (true);

@@ -33,6 +33,10 @@ public class TestAdapter {
         return this;
     }
 
+    public void close() {
+        helper.close();
+    }
+
     /**
      * The stored from- and to-language ids, 0 where none is stored.
      */

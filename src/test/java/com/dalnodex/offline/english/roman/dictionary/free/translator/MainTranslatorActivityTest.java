@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
@@ -186,6 +188,9 @@ public class MainTranslatorActivityTest {
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS); // the engine reports ready
         assertEquals("پانی", tts.getLastSpokenText());
         assertEquals("ur", tts.getCurrentLanguage().getLanguage());
+        a.findViewById(R.id.btnPlay).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+        assertTrue(tts.isShutdown()); // a second play releases the first engine
 
         a.findViewById(R.id.erase).performClick();
         assertEquals(app.getString(R.string.erase), ShadowToast.getTextOfLatestToast());
@@ -196,5 +201,8 @@ public class MainTranslatorActivityTest {
         a.findViewById(R.id.paste).performClick();
         assertEquals(app.getString(R.string.paste), ShadowToast.getTextOfLatestToast());
         assertEquals("thank you", src.getText().toString());
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com/page")));
+        a.findViewById(R.id.paste).performClick();
+        assertEquals("https://example.com/page", src.getText().toString());
     }
 }
