@@ -50,6 +50,7 @@ import com.dalnodex.offline.english.roman.dictionary.free.keyuserinterface.Depth
 import com.dalnodex.offline.english.roman.dictionary.free.recievernotifi.NotificationReceiver;
 import com.dalnodex.offline.english.roman.dictionary.free.translator.MainTranslatorActivity;
 import com.dalnodex.offline.english.roman.dictionary.free.utilities.AdsUtility;
+import com.dalnodex.offline.english.roman.dictionary.free.utilities.Constants;
 import com.dalnodex.offline.english.roman.dictionary.free.utilities.Preferences;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +78,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
 
     Intent launchIntent;
 
-    private int searchType = 1;
+    private int searchType = Constants.searchTypeEnglish;
 
     //Layout view
     private DrawerLayout drawerLayout;
@@ -339,8 +340,8 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 flagSearchSuggestions = false;
                 flagTest = false;
                 break;
-            // searchType 1 is English to Urdu, 2 is Urdu to English, and 3 is Roman Urdu. The
-            // adapter receives the same number so its rows match the active mode.
+            // The adapter receives the same search type as the screen, so its rows match the
+            // active mode.
             case R.id.nav_englishtoUrdu:
                 tooledengsearch.setVisibility(View.VISIBLE);
                 tooledurdusearch.setVisibility(View.GONE);
@@ -348,8 +349,8 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 customKeyboard.hideCustomKeyboard();
                 customKeyboard.changeKeyBoardView(R.xml.english_view);
                 flagRadioUrdu = false;
-                searchType = 1;
-                suggestionSearchRecyclerViewAdapter.updateSearchType(1);
+                searchType = Constants.searchTypeEnglish;
+                suggestionSearchRecyclerViewAdapter.updateSearchType(Constants.searchTypeEnglish);
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_urdutoenglish:
@@ -365,8 +366,8 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 customKeyboard.hideCustomKeyboard();
                 customKeyboard.changeKeyBoardView(R.xml.urdu_view);
                 flagRadioUrdu = true;
-                searchType = 2;
-                suggestionSearchRecyclerViewAdapter.updateSearchType(2);
+                searchType = Constants.searchTypeUrdu;
+                suggestionSearchRecyclerViewAdapter.updateSearchType(Constants.searchTypeUrdu);
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_romanurdu:
@@ -379,8 +380,8 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 customKeyboard.hideCustomKeyboard();
                 customKeyboard.changeKeyBoardView(R.xml.english_view);
                 flagRadioUrdu = false;
-                searchType = 3;
-                suggestionSearchRecyclerViewAdapter.updateSearchType(3);
+                searchType = Constants.searchTypeRoman;
+                suggestionSearchRecyclerViewAdapter.updateSearchType(Constants.searchTypeRoman);
                 drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.nav_englishtoenglish:
@@ -514,17 +515,18 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
 
 
     /**
-     * Voice input is offered only in English to Urdu mode. Request code 1 is the one
-     * onActivityResult handles. A device with no recognizer gets a toast instead of a crash.
+     * Voice input is offered only in English to Urdu mode. speechToTextRequestCode is the
+     * request code that onActivityResult handles. A device with no recognizer gets a toast
+     * instead of a crash.
      */
     private void speechToText(){
-        if(searchType==1) {
+        if(searchType==Constants.searchTypeEnglish) {
             try {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak now");
 
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constants.speechToTextRequestCode);
             } catch (ActivityNotFoundException a) {
                 Toast.makeText(getApplicationContext(), "Feature not available in your phone",
                         Toast.LENGTH_LONG).show();
@@ -644,7 +646,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
         DBInterface.init(getApplicationContext());
         DBInterface.open();
 
-        if (searchType == 1)
+        if (searchType == Constants.searchTypeEnglish)
             suggestionSearchRecyclerViewAdapter.setDataEnglish(DBInterface.wordsDataSource.searchWord(String.valueOf(singleCharacter), null));
         else
             suggestionSearchRecyclerViewAdapter.setDataRoman(DBInterface.meaningDataSource.searchRomanWord(String.valueOf(singleCharacter)));
@@ -669,7 +671,8 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
 
     /**
      * Clearing both fields fires onTextChanged with empty text, which resets the suggestion list.
-     * The adapter takes the screen's searchType again, since an Urdu layout search set it to 2.
+     * The adapter takes the screen's searchType again, since an Urdu layout search set it to
+     * searchTypeUrdu.
      */
     @Override
     public void notifyLanguageChange(boolean mFlagUrdu) {
@@ -694,13 +697,13 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
             DBInterface.init(getApplicationContext());
             DBInterface.open();
 
-            if (searchType == 1) {
+            if (searchType == Constants.searchTypeEnglish) {
                 ArrayList<DataBeanWord> words = DBInterface.wordsDataSource.searchWord(tooledengsearch.getText().toString(), "1");
                 if (words.size() != 0)
                     searchWordSelected(words.get(0));
                 else
                     Toast.makeText(getApplicationContext(), "No match found", Toast.LENGTH_LONG).show();
-            } else if (searchType == 3) {
+            } else if (searchType == Constants.searchTypeRoman) {
                 // Roman text is typed into the English field, so Roman mode reads tooledengsearch.
                 ArrayList<DataBeanMeaning> meanings = DBInterface.meaningDataSource.searchRomanWord(tooledengsearch.getText().toString());
                 if (meanings.size() != 0) {
@@ -709,7 +712,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                     Toast.makeText(getApplicationContext(), "No match found", Toast.LENGTH_LONG).show();
                 }
             } else {
-                // Urdu mode, searchType 2, reads the Urdu field.
+                // Urdu mode reads the Urdu field.
                 ArrayList<DataBeanMeaning> meanings = DBInterface.meaningDataSource.searchUrduWord(tooledurdusearch.getText().toString(), "1");
                 if (meanings.size() != 0) {
                     searchUrduWordSelected(meanings.get(0));
@@ -883,7 +886,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 WordViewFragment fragmentWordView = new WordViewFragment();
 
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("wordMeaningPair", dataModelWordMeaningPairs.get(i));
+                bundle.putParcelable(Constants.wordMeaningPairTag, dataModelWordMeaningPairs.get(i));
                 fragmentWordView.setArguments(bundle);
 
                 fragments.add(fragmentWordView);
@@ -1025,7 +1028,7 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
                 Bundle bundle = new Bundle();
                 // The new fragment gets the pair just appended, which is the last element, and not
                 // index i. Skipped rows mean i and the list position can differ.
-                bundle.putParcelable("wordMeaningPair", dataModelWordMeaningPairs.get(dataModelWordMeaningPairs.size() - 1));
+                bundle.putParcelable(Constants.wordMeaningPairTag, dataModelWordMeaningPairs.get(dataModelWordMeaningPairs.size() - 1));
                 fragmentWordView.setArguments(bundle);
 
                 fragments.add(fragmentWordView);
@@ -1182,15 +1185,15 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Only request code 1, from speechToText, is handled. Any other code or a cancelled result
-     * leaves the fields unchanged.
+     * Only speechToTextRequestCode, from speechToText, is handled. Any other code or a
+     * cancelled result leaves the fields unchanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 1: {
+            case Constants.speechToTextRequestCode: {
                 // Takes the first recognition result. Writing it into a field triggers
                 // onTextChanged and so a suggestion search.
                 if (resultCode == RESULT_OK) {
@@ -1275,12 +1278,12 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
 
                 // The Urdu keyboard state takes precedence over searchType. Urdu input is
                 // therefore searched as Urdu even while the English or Roman mode is selected.
-                if (customKeyboard.isFlagUrdu() || searchType == 2) {
-                    suggestionSearchRecyclerViewAdapter.updateSearchType(2);
+                if (customKeyboard.isFlagUrdu() || searchType == Constants.searchTypeUrdu) {
+                    suggestionSearchRecyclerViewAdapter.updateSearchType(Constants.searchTypeUrdu);
                     dataModelMeanings = DBInterface.meaningDataSource.searchUrduWord(charSequence.toString(), null);
-                } else if (searchType == 1) {
+                } else if (searchType == Constants.searchTypeEnglish) {
                     dataModelWords = DBInterface.wordsDataSource.searchWord(charSequence.toString(), null);
-                }else if(searchType==3){
+                }else if(searchType==Constants.searchTypeRoman){
                     dataModelRoman = DBInterface.meaningDataSource.searchRomanWord(charSequence.toString());
                 }
             }
@@ -1296,11 +1299,11 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
             flagSearchSuggestions = true;
             // Uses the same branch order as doInBackground, so the list handed to the adapter is
             // the one that query filled.
-            if (searchType == 2 || customKeyboard.isFlagUrdu())
+            if (searchType == Constants.searchTypeUrdu || customKeyboard.isFlagUrdu())
                 suggestionSearchRecyclerViewAdapter.setDataUrdu(dataModelMeanings);
-            else if(searchType == 1)
+            else if(searchType == Constants.searchTypeEnglish)
                 suggestionSearchRecyclerViewAdapter.setDataEnglish(dataModelWords);
-            else if(searchType==3)
+            else if(searchType==Constants.searchTypeRoman)
                 suggestionSearchRecyclerViewAdapter.setDataRoman(dataModelRoman);
         }
     }

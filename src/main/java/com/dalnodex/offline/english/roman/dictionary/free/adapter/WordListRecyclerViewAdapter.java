@@ -11,6 +11,7 @@ import com.dalnodex.offline.english.roman.dictionary.free.R;
 import com.dalnodex.offline.english.roman.dictionary.free.bean.DataBeanMeaning;
 import com.dalnodex.offline.english.roman.dictionary.free.bean.DataBeanWord;
 import com.dalnodex.offline.english.roman.dictionary.free.interfaces.ViewUpdateInterface;
+import com.dalnodex.offline.english.roman.dictionary.free.utilities.Constants;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,6 @@ public class WordListRecyclerViewAdapter extends RecyclerView.Adapter<WordListRe
      * When false, the Urdu meanings list is shown whatever searchType says.
      */
     private boolean flagLanguageEnglish;
-    // 1 = English words, 2 = Urdu meanings, 3 = Roman meanings
     private int searchType;
 
     public WordListRecyclerViewAdapter(ViewUpdateInterface viewUpdateInterface, boolean flagThesaurus)
@@ -39,7 +39,7 @@ public class WordListRecyclerViewAdapter extends RecyclerView.Adapter<WordListRe
         this.viewUpdateInterface = viewUpdateInterface;
         this.flagThesaurus = flagThesaurus;
         // The default is English word search.
-        searchType = 1;
+        searchType = Constants.searchTypeEnglish;
     }
 
     public void setDataEnglish(ArrayList<DataBeanWord> dataModelWords)
@@ -79,7 +79,8 @@ public class WordListRecyclerViewAdapter extends RecyclerView.Adapter<WordListRe
         if (this.dataModelRomans != null)
             this.dataModelRomans.clear();
         this.dataModelRomans = dataModelRomans;
-        // Roman data also sets the flag to true. It only appears when searchType is 3.
+        // Roman data also sets the flag to true. It only appears when searchType is
+        // searchTypeRoman.
         this.flagLanguageEnglish = true;
         notifyDataSetChanged();
     }
@@ -117,15 +118,15 @@ public class WordListRecyclerViewAdapter extends RecyclerView.Adapter<WordListRe
     public void onBindViewHolder(ViewHolder holder, int position)
     {
 
-        // Must pick the same list as getItemCount. With the English flag and searchType 2 the
+        // Must pick the same list as getItemCount. With the English flag and searchTypeUrdu the
         // count is 0, so binding never runs.
         if (!flagLanguageEnglish)
         {
             holder.textViewSearchWords.setText(dataModelMeanings.get(position).getMeaning());
         }
-        else if (this.searchType == 1)
+        else if (this.searchType == Constants.searchTypeEnglish)
             holder.textViewSearchWords.setText(dataModelWords.get(position).getWord());
-        else if (searchType == 3)
+        else if (searchType == Constants.searchTypeRoman)
             holder.textViewSearchWords.setText(dataModelRomans.get(position).getRoman());
 
     }
@@ -135,9 +136,9 @@ public class WordListRecyclerViewAdapter extends RecyclerView.Adapter<WordListRe
     {
         if (flagLanguageEnglish)
         {
-            if (searchType == 1 && (dataModelWords != null))
+            if (searchType == Constants.searchTypeEnglish && (dataModelWords != null))
                 return dataModelWords.size();
-            else if (searchType == 3 && (dataModelRomans != null))
+            else if (searchType == Constants.searchTypeRoman && (dataModelRomans != null))
                 return dataModelRomans.size();
             return 0;
         }
@@ -172,13 +173,13 @@ public class WordListRecyclerViewAdapter extends RecyclerView.Adapter<WordListRe
             switch (v.getId())
             {
                 case R.id.textViewItemSearchRecommendation:
-                // The list is chosen by searchType alone, so searchType 2 must be paired with Urdu
+                // The list is chosen by searchType alone, so searchTypeUrdu must be paired with Urdu
                 // data set via setDataUrdu.
-                if (searchType == 1)
+                if (searchType == Constants.searchTypeEnglish)
                     viewUpdateInterface.searchWordSelected(dataModelWords.get(getAdapterPosition()));
-                else if (searchType == 3)
+                else if (searchType == Constants.searchTypeRoman)
                     viewUpdateInterface.searchRomanWordSelected(dataModelRomans.get(getAdapterPosition()));
-                else if (searchType == 2)
+                else if (searchType == Constants.searchTypeUrdu)
                     viewUpdateInterface.searchUrduWordSelected(dataModelMeanings.get(getAdapterPosition()));
                     break;
             }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.dalnodex.offline.english.roman.dictionary.free.R;
 import com.dalnodex.offline.english.roman.dictionary.free.bean.DataBeanWordMeaningPair;
 import com.dalnodex.offline.english.roman.dictionary.free.database.DBInterface;
+import com.dalnodex.offline.english.roman.dictionary.free.utilities.Constants;
 
 import java.util.Locale;
 
@@ -51,7 +52,7 @@ public class WordViewFragment extends Fragment implements View.OnClickListener {
     private void setView(View view) {
         // The fragment must be created with an arguments Bundle holding a "wordMeaningPair"
         // parcelable, or the calls below throw.
-        wordMeaningPair = getArguments().getParcelable("wordMeaningPair");
+        wordMeaningPair = getArguments().getParcelable(Constants.wordMeaningPairTag);
 
         layout_detail = view.findViewById(R.id.layout_detail);
 
