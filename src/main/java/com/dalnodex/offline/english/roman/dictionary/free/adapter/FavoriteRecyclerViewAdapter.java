@@ -157,7 +157,7 @@ public class FavoriteRecyclerViewAdapter extends RecyclerView.Adapter<FavoriteRe
                     // Below API 21, the older speak overload with a HashMap is used. From 21 on,
                     // the Bundle and utterance-ID overload is used. QUEUE_FLUSH cuts off anything
                     // still being spoken.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         textToSpeech.speak(dataModelWordMeaningPairs.get(getAdapterPosition()).getWord(), TextToSpeech.QUEUE_FLUSH, null);
                     } else {
                         textToSpeech.speak(dataModelWordMeaningPairs.get(getAdapterPosition()).getWord(), TextToSpeech.QUEUE_FLUSH, null, null);

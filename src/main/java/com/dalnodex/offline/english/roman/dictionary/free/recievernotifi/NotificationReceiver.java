@@ -52,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 			// From API 21 the plain icon is used with an accent colour set; older versions get the
 			// coloured icon variant and no colour.
-			if(Build.VERSION.SDK_INT>=21)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 			{
 				NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon).setContentTitle("Dictionary").setContentText("Word of the Day: "+wobj.getWord())
 											.setContentIntent(contentIntent).setAutoCancel(true).setColor(ContextCompat.getColor(context,R.color.lightgray)).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L});

@@ -289,7 +289,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 		if (dsttext.getText().toString().length() != 0) {
 			// ClipData and the android.content clipboard exist only from API 11; earlier versions
 			// use the text clipboard.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(dsttext.getText().toString());
 			} else {
@@ -312,7 +312,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 	@SuppressWarnings("deprecation")
 	private void putClipboard() {
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			srctext.setText(clipboard.getText().toString());
 			Toast.makeText(getBaseContext(),
