@@ -225,13 +225,13 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
         //for word Detail view
         viewPager = (ViewPager) findViewById(R.id.viewPagerWord);
 
-        worddetaillayout = (View) findViewById(R.id.word_detail);
+        worddetaillayout = findViewById(R.id.word_detail);
 
         //for word Of the day view
         wordofthedayincludelay =  findViewById(R.id.wordofthedayinclude);
         wordofthedaylayout = (LinearLayout) wordofthedayincludelay.findViewById(R.id.wordofthedaylayout);
         wordoftheday = (TextView) wordofthedayincludelay.findViewById(R.id.wordoftheday);
-        wordofthedayview = (View) wordofthedayincludelay.findViewById(R.id.wordofthedayview);
+        wordofthedayview = wordofthedayincludelay.findViewById(R.id.wordofthedayview);
         wordofthedayview.setOnClickListener(this);
         wordofthedaymeaning = (TextView) wordofthedayincludelay.findViewById(R.id.wordofthedaymeaning);
         wordofthedayroman = (TextView) wordofthedayincludelay.findViewById(R.id.wordofthedayroman);

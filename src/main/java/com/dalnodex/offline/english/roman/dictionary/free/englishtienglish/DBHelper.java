@@ -119,7 +119,7 @@ public class DBHelper {
             checkDB.close();
         }
 
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     // Copying dictionary.sqlite from the asset folder

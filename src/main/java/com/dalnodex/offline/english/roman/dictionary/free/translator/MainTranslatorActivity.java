@@ -196,10 +196,9 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 					// it in onActivityResult.
 					srctext.setText("");
 				} catch (ActivityNotFoundException a) {
-					Toast t = Toast.makeText(getApplicationContext(),
+					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.sttfail),
-							Toast.LENGTH_SHORT);
-					t.show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -284,7 +283,7 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 		imm.hideSoftInputFromWindow(srctext.getWindowToken(), 0);
 	}
 
-	@SuppressLint({ "NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	private void setClipboard() {
 		if (dsttext.getText().toString().length() != 0) {
 			// ClipData and the android.content clipboard exist only from API 11; earlier versions
@@ -541,27 +540,22 @@ public class MainTranslatorActivity extends Activity implements OnInitListener {
 				Toast.makeText(mContext, getResources().getString(R.string.connectionfail),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// The body runs exactly once; both the success path and the error path break out.
-				do {
-					try {
-						JSONArray arraycheck = new JSONArray(result);
-						String output = "";
-						// The first element holds one array per sentence segment, whose first
-						// string is that segment's translation. [[["Hola ","Hello
-						// "],["mundo","world"]]] yields "Hola mundo".
-						for (int i = 0; i < arraycheck.getJSONArray(0).length(); i++) {
-							output += arraycheck.getJSONArray(0).getJSONArray(i)
-									.getString(0);
-						}
-						dsttext.setText(output);
-						break;
-					} catch (Exception je) {
-						Log.d("JSONFeedTask", je.getLocalizedMessage());
-						Toast.makeText(mContext, getResources().getString(R.string.connectionfail),
-								Toast.LENGTH_SHORT).show();
-						break;
+				try {
+					JSONArray arraycheck = new JSONArray(result);
+					String output = "";
+					// The first element holds one array per sentence segment, whose first
+					// string is that segment's translation. [[["Hola ","Hello
+					// "],["mundo","world"]]] yields "Hola mundo".
+					for (int i = 0; i < arraycheck.getJSONArray(0).length(); i++) {
+						output += arraycheck.getJSONArray(0).getJSONArray(i)
+								.getString(0);
 					}
-				} while (true);
+					dsttext.setText(output);
+				} catch (Exception je) {
+					Log.d("JSONFeedTask", je.getLocalizedMessage());
+					Toast.makeText(mContext, getResources().getString(R.string.connectionfail),
+							Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		}
