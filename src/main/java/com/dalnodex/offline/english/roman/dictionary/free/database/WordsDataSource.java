@@ -73,7 +73,7 @@ public class WordsDataSource extends DBAdapter {
     public DataBeanWord getWordByID(int _id){
         // Stays null when the database is closed or no row has this id, so callers must check for
         // null.
-        DataBeanWord word2 = null;
+        DataBeanWord dataBeanWord = null;
         if(getDataBase().isOpen()){
             Cursor mCursor = getWordByIDCursor(_id);
             if(mCursor.getCount() != 0){
@@ -88,12 +88,12 @@ public class WordsDataSource extends DBAdapter {
                     String nearByWord 	= mCursor.getString(5);
                     boolean isFavourite = (mCursor.getInt(6) > 0);
 
-                    word2 = new DataBeanWord(id, word, definition, synonyms, antonyms, nearByWord, isFavourite);
+                    dataBeanWord = new DataBeanWord(id, word, definition, synonyms, antonyms, nearByWord, isFavourite);
                 }
             }
             mCursor.close();
         }
-        return word2;
+        return dataBeanWord;
     }
 
     private Cursor getWordByIDCursor(int _id){
@@ -224,7 +224,7 @@ public class WordsDataSource extends DBAdapter {
      * Returns a random word from the database
      */
     public DataBeanWord getRandomWord(){
-        DataBeanWord word2 = null;
+        DataBeanWord dataBeanWord = null;
         // Asks for one row in random order and returns null when the table is empty.
         Cursor mCursor = getRandomWordCursor(1);
         if(mCursor.getCount() != 0){
@@ -238,11 +238,11 @@ public class WordsDataSource extends DBAdapter {
                 String nearbyworlds 	= mCursor.getString(5);
                 boolean isAdd2Favourite = (mCursor.getInt(6) > 0);
 
-                word2 = new DataBeanWord(id, orignalword, definition, synonyms, antonyms, nearbyworlds, isAdd2Favourite);
+                dataBeanWord = new DataBeanWord(id, orignalword, definition, synonyms, antonyms, nearbyworlds, isAdd2Favourite);
             }
         }
         mCursor.close();
-        return word2;
+        return dataBeanWord;
     }
 
     /**

@@ -68,9 +68,9 @@ public class CustomListAdapter extends BaseAdapter
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // QUEUE_FLUSH cuts off any word still being spoken. EngMainActivity.t1 must be set
+                // QUEUE_FLUSH cuts off any word still being spoken. EngMainActivity.textToSpeech must be set
                 // before a row's sound icon is tapped.
-                EngMainActivity.t1.speak(util.getWord(), TextToSpeech.QUEUE_FLUSH, null);
+                EngMainActivity.textToSpeech.speak(util.getWord(), TextToSpeech.QUEUE_FLUSH, null);
 
             }
         });

@@ -96,7 +96,7 @@ public class DilogDescription extends Activity {
             public void onClick(View v) {
                 // QUEUE_FLUSH drops anything still being spoken, so repeated taps restart the word
                 // instead of queueing copies.
-                EngMainActivity.t1.speak(key, TextToSpeech.QUEUE_FLUSH, null);
+                EngMainActivity.textToSpeech.speak(key, TextToSpeech.QUEUE_FLUSH, null);
             }
         });
         // The listener is attached after the initial setChecked call above, so restoring the saved

@@ -102,7 +102,7 @@ public class DilogListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                EngMainActivity.t1.speak(utility.getDefinition(),
+                EngMainActivity.textToSpeech.speak(utility.getDefinition(),
                         TextToSpeech.QUEUE_FLUSH, null);
             }
         });

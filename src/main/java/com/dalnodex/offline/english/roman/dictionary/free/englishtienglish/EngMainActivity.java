@@ -17,7 +17,7 @@ import java.util.Locale;
 public class EngMainActivity extends AppCompatActivity {
 
     public static DBHelper db;
-    public static TextToSpeech t1;
+    public static TextToSpeech textToSpeech;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,10 +32,10 @@ public class EngMainActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                if (status == TextToSpeech.SUCCESS) t1.setLanguage(Locale.US);
+                if (status == TextToSpeech.SUCCESS) textToSpeech.setLanguage(Locale.US);
             }
         });
 
@@ -46,7 +46,7 @@ public class EngMainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        t1.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 }

@@ -34,15 +34,15 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 		DBInterface.init(context);
 		DBInterface.open();
-		DataBeanWord wobj = DBInterface.wordsDataSource.getRandomWord();
+		DataBeanWord randomWord = DBInterface.wordsDataSource.getRandomWord();
 		// The database is closed before the notification is built; only the returned bean is used
 		// after this point.
 		DBInterface.close();
 
 		// The chosen word id is stored even with notifications off, so the word of the day still
 		// changes daily.
-		if(wobj != null) pref.writeWordID(wobj.getId());
-		if(status && wobj!=null)
+		if(randomWord != null) pref.writeWordID(randomWord.getId());
+		if(status && randomWord!=null)
 		{
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Intent activityIntent = new Intent(context, SearchDictWordActivity.class);
@@ -54,13 +54,13 @@ public class NotificationReceiver extends BroadcastReceiver {
 			// coloured icon variant and no colour.
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 			{
-				NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon).setContentTitle("Dictionary").setContentText("Word of the Day: "+wobj.getWord())
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon).setContentTitle("Dictionary").setContentText("Word of the Day: "+randomWord.getWord())
 											.setContentIntent(contentIntent).setAutoCancel(true).setColor(ContextCompat.getColor(context,R.color.lightgray)).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L});
 				notify = builder.build();
 			}
 			else
 			{
-				NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon_color).setContentTitle("Dictionary").setContentText("Word of the Day: "+wobj.getWord())
+				NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notification_icon_color).setContentTitle("Dictionary").setContentText("Word of the Day: "+randomWord.getWord())
 											.setContentIntent(contentIntent).setAutoCancel(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L});
 				notify = builder.build();
 			}

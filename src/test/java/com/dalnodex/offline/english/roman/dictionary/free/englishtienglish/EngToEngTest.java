@@ -154,7 +154,7 @@ public class EngToEngTest {
         type("fa");
         ListView lv = eng.findViewById(R.id.listview);
         lv.getAdapter().getView(2, null, lv).findViewById(R.id.img_sound).performClick();
-        assertEquals("fast", shadowOf(EngMainActivity.t1).getLastSpokenText());
+        assertEquals("fast", shadowOf(EngMainActivity.textToSpeech).getLastSpokenText());
         lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
         Intent fromList = shadowOf(eng).getNextStartedActivity();
 
@@ -175,10 +175,10 @@ public class EngToEngTest {
         assertEquals(0, queryInt("SELECT fav FROM keys WHERE _id=12"));
 
         fromDb.findViewById(R.id.img_title_sound).performClick();
-        assertEquals("fast", shadowOf(EngMainActivity.t1).getLastSpokenText());
+        assertEquals("fast", shadowOf(EngMainActivity.textToSpeech).getLastSpokenText());
         ListView senses = fromDb.findViewById(R.id.listView);
         senses.getAdapter().getView(1, null, senses).findViewById(R.id.img_sound).performClick();
-        assertEquals("a period of going without food", shadowOf(EngMainActivity.t1).getLastSpokenText());
+        assertEquals("a period of going without food", shadowOf(EngMainActivity.textToSpeech).getLastSpokenText());
 
         assertFalse(fromDb.isFinishing());
         fromDb.findViewById(R.id.imageView_cancel).performClick();
