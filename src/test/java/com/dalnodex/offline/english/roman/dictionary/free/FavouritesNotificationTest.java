@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 9 (favourites screen), job 10 (word-of-the-day notification), job 14 (ads). */
+/** The favourites screen, the word-of-the-day notification and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesNotificationTest {
 

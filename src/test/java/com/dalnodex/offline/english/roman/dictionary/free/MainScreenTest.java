@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 1 to 5: splash, word of the day card, and the English, Urdu and Roman searches. */
+/** Splash, word of the day card, and the English, Urdu and Roman searches. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -43,7 +43,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 13: the translator against the stand-in translation server (stubs/translate-server). */
+/** The translator against the stand-in translation server (stubs/translate-server). */
 @RunWith(RobolectricTestRunner.class)
 public class MainTranslatorActivityTest {
 
