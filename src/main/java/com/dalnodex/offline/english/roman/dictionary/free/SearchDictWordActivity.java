@@ -826,12 +826,9 @@ public class SearchDictWordActivity extends AppCompatActivity implements View.On
      */
     @Override
     public void ediTextClick() {
-        if (rveduggestions.getVisibility() == View.GONE && (tooledengsearch.getVisibility() == View.VISIBLE ? tooledengsearch : tooledurdusearch).getText().length() != 0) {
-            if (tooledengsearch.getVisibility() == View.VISIBLE) {
-                updateSuggestions(tooledengsearch.getText());
-            } else {
-                updateSuggestions(tooledurdusearch.getText());
-            }
+        EditText visibleField = tooledengsearch.getVisibility() == View.VISIBLE ? tooledengsearch : tooledurdusearch;
+        if (rveduggestions.getVisibility() == View.GONE && visibleField.getText().length() != 0) {
+            updateSuggestions(visibleField.getText());
         }
     }
 
